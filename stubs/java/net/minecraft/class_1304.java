@@ -1,0 +1,20 @@
+/* Stand-in for Minecraft (not the game): EquipmentSlot. */
+package net.minecraft;
+
+public enum class_1304 {
+	field_6173("mainhand"),
+	field_6166("feet"),
+	field_6172("legs"),
+	field_6174("chest"),
+	field_6169("head");
+
+	private final String name;
+
+	class_1304(String name) {
+		this.name = name;
+	}
+
+	public String method_5923() {
+		return name;
+	}
+}
