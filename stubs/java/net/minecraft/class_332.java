@@ -88,7 +88,7 @@ public class class_332 {
 			call += String.format(Locale.ROOT, " bodyRot %.1f yRot %.1f", living.field_53446, living.field_53447);
 		}
 		if (state instanceof class_10034 humanoid) {
-			call += " equipment";
+			call += " arms " + humanoid.showArms + " equipment";
 			for (var worn : humanoid.equipment.entrySet()) {
 				call += " " + worn.getKey().method_5923() + "=" + worn.getValue();
 			}

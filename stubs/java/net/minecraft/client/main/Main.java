@@ -70,7 +70,7 @@ public final class Main {
 					return false;
 				}
 				case "hover" -> hover(rest);
-				case "tooltip" -> frame(List.of(), rest, 0);
+				case "tooltip" -> frame(null, rest, 0);
 				case "wait" -> Thread.sleep(Long.parseLong(rest.trim()));
 				case "config" -> {
 					minecraft.field_1755 = ModMenu.openConfigScreen(inventory);
@@ -128,19 +128,19 @@ public final class Main {
 		if (slot != null) {
 			stack.method_57379(class_9334.field_54196, new class_10192(slot));
 		}
-		frame(List.of(stack), null, duration);
+		frame(stack, null, duration);
 	}
 
 	/** Draws a frame every 16 ms for the duration (one at least): the stack's tooltip when there is one, else the text's. */
-	private void frame(List<class_1799> hovered, String text, long duration) throws InterruptedException {
+	private void frame(class_1799 hovered, String text, long duration) throws InterruptedException {
 		long frames = Math.max(1, Math.round(duration / (double) FRAME_MS));
 		List<String> calls = List.of();
 		for (int frame = 1; frame <= frames; ++frame) {
 			class_332 graphics = new class_332(minecraft);
-			if (hovered.isEmpty()) {
+			if (hovered == null) {
 				graphics.setComponentTooltipForNextFrame(minecraft.field_1772, lines(Arrays.asList(text.split("\\|"))), MOUSE_X, MOUSE_Y);
 			} else {
-				inventory.renderTooltip(graphics, hovered.getFirst(), MOUSE_X, MOUSE_Y);
+				inventory.renderTooltip(graphics, hovered, MOUSE_X, MOUSE_Y);
 			}
 			graphics.renderDeferredTooltip();
 			calls = graphics.drawCalls();
