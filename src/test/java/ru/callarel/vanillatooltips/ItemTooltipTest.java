@@ -66,7 +66,7 @@ class ItemTooltipTest {
 	@Test
 	void armorItemIsWornByATurningStand() {
 		String screen = TestGame.run("hover diamond_chestplate rare chest 200 | When on Chest:");
-		List<Float> turns = numbers(screen, "frame \\d+: .*yRot ([-\\d.]+) equipment chest=diamond_chestplate");
+		List<Float> turns = numbers(screen, "frame \\d+: .*yRot ([-\\d.]+) arms true equipment chest=diamond_chestplate");
 
 		assertTrue(screen.contains("tooltip background 132,68 196x80"), screen);
 		assertTrue(screen.contains("entity box 133,70 -> 187,146 scale 30.0 size 0.50x1.98 invisible false"), screen);
