@@ -7,7 +7,8 @@ public final class class_327 {
 
 	/** width of a text. */
 	public int method_27525(class_5348 text) {
-		return 6 * text.getString().codePointCount(0, text.getString().length());
+		String string = text.getString();
+		return 6 * string.codePointCount(0, string.length());
 	}
 
 	/** width of a character sequence. */

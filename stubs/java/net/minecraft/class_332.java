@@ -61,9 +61,7 @@ public class class_332 {
 
 	/** drawString of a component; a colour in its style wins over the given one. */
 	public void method_27535(class_327 font, class_2561 text, int x, int y, int color) {
-		class_124 styled = text.method_10866().color();
-		record("text \"" + text.getString() + "\" at " + x + "," + y + " "
-				+ hex(styled == null ? color : 0xFF000000 | styled.method_532()));
+		recordText(text.getString(), text.method_10866().color(), x, y, color);
 	}
 
 	/** drawString of a character sequence. */
@@ -75,8 +73,11 @@ public class class_332 {
 			styled[0] = style.color();
 			return true;
 		});
-		record("text \"" + string + "\" at " + x + "," + y + " "
-				+ hex(styled[0] == null ? color : 0xFF000000 | styled[0].method_532()));
+		recordText(string, styled[0], x, y, color);
+	}
+
+	private void recordText(CharSequence text, class_124 styled, int x, int y, int color) {
+		record("text \"" + text + "\" at " + x + "," + y + " " + hex(styled == null ? color : 0xFF000000 | styled.method_532()));
 	}
 
 	/** submitEntityRenderState: the entity drawn into the box x0,y0 to x1,y1. */

@@ -26,12 +26,11 @@ import net.minecraft.class_7919;
 public class YACLScreen extends class_437 {
 	public final YetAnotherConfigLib config;
 	public final List<CategoryTab> tabs = new ArrayList<>();
-	private final class_437 parent;
 
+	/** The parent is the screen to go back to on close, which this stand-in never does. */
 	public YACLScreen(YetAnotherConfigLib config, class_437 parent) {
 		super(config.title());
 		this.config = config;
-		this.parent = parent;
 		config.categories().forEach(category -> tabs.add(new CategoryTab(this, category)));
 	}
 
@@ -44,7 +43,6 @@ public class YACLScreen extends class_437 {
 	public void finishOrSave() {
 		OptionUtils.forEachOptions(config, Option::applyValue);
 		config.saveFunction().run();
-		tabs.forEach(CategoryTab::updateButtons);
 	}
 
 	public void cancelOrReset() {
@@ -53,7 +51,6 @@ public class YACLScreen extends class_437 {
 		} else {
 			OptionUtils.forEachOptions(config, Option::requestSetDefault);
 		}
-		tabs.forEach(CategoryTab::updateButtons);
 	}
 
 	/** A user's input to the option named by its key (the end of its name's translation key) or its shown name. */
@@ -69,7 +66,6 @@ public class YACLScreen extends class_437 {
 			throw new IllegalArgumentException("no option " + name);
 		}
 		found.getFirst().controller().enter(input);
-		tabs.forEach(CategoryTab::updateButtons);
 	}
 
 	@Override
@@ -90,6 +86,7 @@ public class YACLScreen extends class_437 {
 				}
 			}
 		}
+		// The buttons follow the options' state each frame, as a tick would.
 		CategoryTab tab = tabs.getFirst();
 		tab.updateButtons();
 		class_7919 tooltip = tab.cancelResetButton.tooltip();

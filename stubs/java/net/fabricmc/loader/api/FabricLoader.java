@@ -1,24 +1,18 @@
 /*
  * Stand-in for Fabric Loader's API (not the real loader): the game directory is the working
- * directory, and entrypoints are read from every fabric.mod.json on the class path.
+ * directory, and entrypoints are those of every fabric.mod.json on the class path.
  */
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
+
+import net.fabricmc.loader.impl.launch.GameMixinService;
 
 public final class FabricLoader {
 	private static final FabricLoader INSTANCE = new FabricLoader();
@@ -43,20 +37,15 @@ public final class FabricLoader {
 		List<T> entrypoints = new ArrayList<>();
 		ClassLoader loader = FabricLoader.class.getClassLoader();
 		try {
-			for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
-				try (InputStream in = url.openStream()) {
-					JsonObject mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-					JsonObject all = mod.getAsJsonObject("entrypoints");
-					if (all == null || !all.has(key)) {
-						continue;
-					}
-					for (JsonElement name : all.getAsJsonArray(key)) {
-						entrypoints.add(type.cast(Class.forName(name.getAsString(), true, loader).getDeclaredConstructor().newInstance()));
-					}
+			for (JsonObject mod : GameMixinService.mods()) {
+				JsonObject all = mod.getAsJsonObject("entrypoints");
+				if (all == null || !all.has(key)) {
+					continue;
+				}
+				for (JsonElement name : all.getAsJsonArray(key)) {
+					entrypoints.add(type.cast(Class.forName(name.getAsString(), true, loader).getDeclaredConstructor().newInstance()));
 				}
 			}
-		} catch (IOException exception) {
-			throw new UncheckedIOException(exception);
 		} catch (ReflectiveOperationException exception) {
 			throw new IllegalStateException("Could not create the " + key + " entrypoints", exception);
 		}

@@ -70,7 +70,7 @@ public final class Main {
 					return false;
 				}
 				case "hover" -> hover(rest);
-				case "tooltip" -> frame(null, rest, 0);
+				case "tooltip" -> frame(null, lines(Arrays.asList(rest.split("\\|"))), 0);
 				case "wait" -> Thread.sleep(Long.parseLong(rest.trim()));
 				case "config" -> {
 					minecraft.field_1755 = ModMenu.openConfigScreen(inventory);
@@ -105,7 +105,8 @@ public final class Main {
 	}
 
 	private void hover(String rest) throws InterruptedException {
-		String[] words = rest.split("\\|", 2)[0].trim().split("\\s+");
+		String[] parts = rest.split("\\|");
+		String[] words = parts[0].trim().split("\\s+");
 		if (words[0].isEmpty()) {
 			throw new IllegalArgumentException("hover ITEM [RARITY] [SLOT] [MS] [| LINE …]");
 		}
@@ -123,22 +124,21 @@ public final class Main {
 				duration = Long.parseLong(word);
 			}
 		}
-		String[] lines = rest.split("\\|");
-		class_1799 stack = new class_1799(words[0], rarity, lines(Arrays.asList(lines).subList(1, lines.length)));
+		class_1799 stack = new class_1799(words[0], rarity, lines(Arrays.asList(parts).subList(1, parts.length)));
 		if (slot != null) {
 			stack.method_57379(class_9334.field_54196, new class_10192(slot));
 		}
 		frame(stack, null, duration);
 	}
 
-	/** Draws a frame every 16 ms for the duration (one at least): the stack's tooltip when there is one, else the text's. */
-	private void frame(class_1799 hovered, String text, long duration) throws InterruptedException {
+	/** Draws a frame every 16 ms for the duration (one at least): the stack's tooltip when there is one, else the lines. */
+	private void frame(class_1799 hovered, List<class_2561> lines, long duration) throws InterruptedException {
 		long frames = Math.max(1, Math.round(duration / (double) FRAME_MS));
 		List<String> calls = List.of();
 		for (int frame = 1; frame <= frames; ++frame) {
 			class_332 graphics = new class_332(minecraft);
 			if (hovered == null) {
-				graphics.setComponentTooltipForNextFrame(minecraft.field_1772, lines(Arrays.asList(text.split("\\|"))), MOUSE_X, MOUSE_Y);
+				graphics.setComponentTooltipForNextFrame(minecraft.field_1772, lines, MOUSE_X, MOUSE_Y);
 			} else {
 				inventory.renderTooltip(graphics, hovered, MOUSE_X, MOUSE_Y);
 			}

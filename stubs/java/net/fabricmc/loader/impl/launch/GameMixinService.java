@@ -5,15 +5,19 @@
  */
 package net.fabricmc.loader.impl.launch;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +46,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 public final class GameMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
 	private static IMixinTransformer transformer;
 	private static boolean bootstrapping;
+	private static List<JsonObject> mods;
 
 	/** Passes a class through the transformer, starting Mixin first when it has not started. */
 	static byte[] transform(String name, byte[] bytes) {
@@ -60,13 +65,9 @@ public final class GameMixinService extends MixinServiceAbstract implements ICla
 	private static void bootstrap() {
 		try {
 			MixinBootstrap.init();
-			for (URL url : java.util.Collections.list(loader().getResources("fabric.mod.json"))) {
-				try (InputStream in = url.openStream()) {
-					JsonElement mixins = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
-							.getAsJsonObject().get("mixins");
-					if (mixins != null) {
-						mixins.getAsJsonArray().forEach(config -> Mixins.addConfiguration(config.getAsString()));
-					}
+			for (JsonObject mod : mods()) {
+				if (mod.has("mixins")) {
+					mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
 				}
 			}
 			Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
@@ -76,6 +77,24 @@ public final class GameMixinService extends MixinServiceAbstract implements ICla
 		} catch (Exception exception) {
 			throw new IllegalStateException("Could not apply the mixins", exception);
 		}
+	}
+
+	/** Every fabric.mod.json on the class path, read once. */
+	public static synchronized List<JsonObject> mods() {
+		if (mods == null) {
+			List<JsonObject> found = new ArrayList<>();
+			try {
+				for (URL url : Collections.list(loader().getResources("fabric.mod.json"))) {
+					try (InputStream in = url.openStream()) {
+						found.add(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+					}
+				}
+			} catch (IOException exception) {
+				throw new UncheckedIOException(exception);
+			}
+			mods = List.copyOf(found);
+		}
+		return mods;
 	}
 
 	private static ClassLoader loader() {
