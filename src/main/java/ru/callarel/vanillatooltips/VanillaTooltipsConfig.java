@@ -3,9 +3,10 @@ package ru.callarel.vanillatooltips;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.google.gson.stream.JsonReader;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,39 +57,47 @@ public final class VanillaTooltipsConfig {
 			return;
 		}
 
-		// Every key is optional, and absent keys keep their current value. The file is read in
-		// order: a bad value (such as a string for a switch), a broken file or a non-object root
-		// aborts at that point, so keys read earlier stay applied.
-		try (JsonReader json = new JsonReader(Files.newBufferedReader(PATH))) {
-			boolean hasShowItemPreview = false;
-			json.beginObject();
-			while (json.hasNext()) {
-				switch (json.nextName()) {
-					case "enabled" -> enabled = json.nextBoolean();
-					case "showRarity" -> showRarity = json.nextBoolean();
-					case "showItemPreview" -> {
-						showItemPreview = json.nextBoolean();
-						hasShowItemPreview = true;
-					}
-					// The legacy key counts only when the current one is absent.
-					case "showPreview" -> {
-						boolean legacy = json.nextBoolean();
-						showItemPreview = hasShowItemPreview ? showItemPreview : legacy;
-					}
-					case "animateItemPreview" -> animateItemPreview = json.nextBoolean();
-					case "showArmorPreview" -> showArmorPreview = json.nextBoolean();
-					case "showArmorStand" -> showArmorStand = json.nextBoolean();
-					case "animateArmorPreview" -> animateArmorPreview = json.nextBoolean();
-					// Out-of-range values are clamped rather than rejected, so 500 becomes 180.
-					case "armorRotationSpeed" -> armorRotationSpeed = clampArmorRotationSpeed(json.nextInt());
-					// Unknown names fall back to RIGHT.
-					case "armorRotationDirection" -> armorRotationDirection = ArmorRotationDirection.fromSerializedName(json.nextString());
-					case "rarityOutline" -> rarityOutline = json.nextBoolean();
-					case "animationDurationMs" -> animationDurationMs = clampDuration(json.nextInt());
-					default -> json.skipValue();
-				}
+		// Every key is optional, and absent keys keep their current value. A bad value or a
+		// non-object root aborts at that point, so keys read earlier stay applied.
+		try (Reader reader = Files.newBufferedReader(PATH)) {
+			JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+			if (json.has("enabled")) {
+				enabled = json.get("enabled").getAsBoolean();
 			}
-			json.endObject();
+			if (json.has("showRarity")) {
+				showRarity = json.get("showRarity").getAsBoolean();
+			}
+			if (json.has("showItemPreview")) {
+				showItemPreview = json.get("showItemPreview").getAsBoolean();
+			} else if (json.has("showPreview")) {
+				showItemPreview = json.get("showPreview").getAsBoolean();
+			}
+			if (json.has("animateItemPreview")) {
+				animateItemPreview = json.get("animateItemPreview").getAsBoolean();
+			}
+			if (json.has("showArmorPreview")) {
+				showArmorPreview = json.get("showArmorPreview").getAsBoolean();
+			}
+			if (json.has("showArmorStand")) {
+				showArmorStand = json.get("showArmorStand").getAsBoolean();
+			}
+			if (json.has("animateArmorPreview")) {
+				animateArmorPreview = json.get("animateArmorPreview").getAsBoolean();
+			}
+			if (json.has("armorRotationSpeed")) {
+				// Out-of-range values are clamped rather than rejected, so 500 becomes 180.
+				armorRotationSpeed = clampArmorRotationSpeed(json.get("armorRotationSpeed").getAsInt());
+			}
+			if (json.has("armorRotationDirection")) {
+				// Unknown names fall back to RIGHT.
+				armorRotationDirection = ArmorRotationDirection.fromSerializedName(json.get("armorRotationDirection").getAsString());
+			}
+			if (json.has("rarityOutline")) {
+				rarityOutline = json.get("rarityOutline").getAsBoolean();
+			}
+			if (json.has("animationDurationMs")) {
+				animationDurationMs = clampDuration(json.get("animationDurationMs").getAsInt());
+			}
 		} catch (Exception exception) {
 			// The unreadable file is left as is and not overwritten.
 			VanillaTooltipsClient.LOGGER.warn("Could not read {}; using default settings", PATH, exception);

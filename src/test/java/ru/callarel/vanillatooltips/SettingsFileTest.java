@@ -72,14 +72,20 @@ class SettingsFileTest {
 	}
 
 	@Test
-	void unreadableFileIsLeftAsItIsAndKeysReadBeforeTheBadOneStay() throws Exception {
+	void cutOffFileKeepsDefaultsAndBadValueKeepsKeysReadBeforeIt() throws Exception {
 		String broken = "{\"enabled\": false, \"showRarity\": \"x\"";
 		TestGame.load(broken);
-
-		assertFalse(VanillaTooltipsConfig.isEnabled());
+		assertTrue(VanillaTooltipsConfig.isEnabled());
 		assertTrue(VanillaTooltipsConfig.isShowRarity());
 		assertEquals(VanillaTooltipsConfig.DEFAULT_ANIMATION_MS, VanillaTooltipsConfig.getAnimationDurationMs());
 		assertEquals(broken, Files.readString(TestGame.CONFIG));
+
+		String badValue = "{\"enabled\": false, \"armorRotationSpeed\": \"fast\", \"rarityOutline\": false}";
+		TestGame.load(badValue);
+		assertFalse(VanillaTooltipsConfig.isEnabled());
+		assertEquals(45, VanillaTooltipsConfig.getArmorRotationSpeed());
+		assertTrue(VanillaTooltipsConfig.isRarityOutline());
+		assertEquals(badValue, Files.readString(TestGame.CONFIG));
 		VanillaTooltipsConfig.resetDefaults();
 	}
 }
