@@ -26,9 +26,9 @@ public final class TooltipTracker {
 
 	private static void updateAppearance(class_1799 stack) {
 		long now = System.currentTimeMillis();
-		// A stack that does not match the last one, or the same stack after a gap of more than 75
-		// ms, restarts the animation. Continuous hovering keeps the start time.
-		if (!class_1799.method_31577(lastItem, stack) || now - lastSeenAt > 75L) {
+		// A stack that does not match the last one, or the same stack after a gap of more than 120
+		// ms, restarts the animation. Continuous hovering keeps the start time, down to 10 fps.
+		if (!class_1799.method_31577(lastItem, stack) || now - lastSeenAt > 120L) {
 			lastItem = stack.method_7972();
 			appearedAt = now;
 		}

@@ -64,6 +64,22 @@ class ItemTooltipTest {
 	}
 
 	@Test
+	void previewSettlesAtTheLowestFrameRate() throws InterruptedException {
+		// The game's lowest Max Framerate, 10 fps: a frame every 100 ms while the sword stays hovered.
+		class_1799 sword = new class_1799("diamond_sword", class_1814.field_8904, List.of());
+		List<String> frame = List.of();
+		for (int count = 0; count < 4; ++count) {
+			Thread.sleep(100);
+			class_332 graphics = new class_332(TestGame.GAME.minecraft);
+			TestGame.GAME.inventory.renderTooltip(graphics, sword, Main.MOUSE_X, Main.MOUSE_Y);
+			graphics.renderDeferredTooltip();
+			frame = graphics.drawCalls();
+		}
+
+		assertTrue(frame.stream().anyMatch(call -> call.startsWith("item diamond_sword scale 1.000")), frame.toString());
+	}
+
+	@Test
 	void armorItemIsWornByATurningStand() {
 		String screen = TestGame.run("hover diamond_chestplate rare chest 200 | When on Chest:");
 		List<Float> turns = numbers(screen, "frame \\d+: .*yRot ([-\\d.]+) arms true equipment chest=diamond_chestplate");
