@@ -13,7 +13,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
-import net.minecraft.class_5348;
 import net.minecraft.class_5684;
 import net.minecraft.class_8000;
 import net.minecraft.class_8002;
@@ -153,7 +152,7 @@ public abstract class GuiGraphicsMixin {
                 .method_27692(item.method_7932() == class_1814.field_8906 ? class_124.field_1080 : item.method_7932().method_58413());
         int titleWidth = Math.max(
                 components.getFirst().method_32664(font),
-                showRarity ? font.method_27525((class_5348) rarityLabel) : 0
+                showRarity ? font.method_27525(rarityLabel) : 0
         );
         // This is the 22 px panel plus a 4 px gap before the title text.
         int itemPreviewWidth = showItemPreview ? previewSize + 4 : 0;
