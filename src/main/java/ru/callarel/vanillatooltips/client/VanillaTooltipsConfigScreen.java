@@ -54,9 +54,10 @@ public final class VanillaTooltipsConfigScreen {
         Option<Integer> itemSpeed = Option.<Integer>createBuilder()
             .name(text("animation_duration"))
             .description(description("animation_duration"))
-            .binding(200, VanillaTooltipsConfig::getAnimationDurationMs, VanillaTooltipsConfig::setAnimationDurationMs)
+            .binding(VanillaTooltipsConfig.DEFAULT_ANIMATION_MS, VanillaTooltipsConfig::getAnimationDurationMs,
+                VanillaTooltipsConfig::setAnimationDurationMs)
             .controller(option -> IntegerSliderControllerBuilder.create(option)
-                .range(100, 300).step(10)
+                .range(VanillaTooltipsConfig.MIN_ANIMATION_MS, VanillaTooltipsConfig.MAX_ANIMATION_MS).step(10)
                 .formatValue(value -> Component.m_237110_("vanilla_tooltips.config.value.seconds",
                     String.format(Locale.ROOT, "%.2f", value / 1000.0D))))
             .build();
@@ -72,9 +73,10 @@ public final class VanillaTooltipsConfigScreen {
         Option<Integer> rotationSpeed = Option.<Integer>createBuilder()
             .name(text("armor_rotation_speed"))
             .description(description("armor_rotation_speed"))
-            .binding(45, VanillaTooltipsConfig::getArmorRotationSpeed, VanillaTooltipsConfig::setArmorRotationSpeed)
+            .binding(VanillaTooltipsConfig.DEFAULT_ARMOR_ROTATION_SPEED, VanillaTooltipsConfig::getArmorRotationSpeed,
+                VanillaTooltipsConfig::setArmorRotationSpeed)
             .controller(option -> IntegerSliderControllerBuilder.create(option)
-                .range(45, 180).step(5)
+                .range(VanillaTooltipsConfig.MIN_ARMOR_ROTATION_SPEED, VanillaTooltipsConfig.MAX_ARMOR_ROTATION_SPEED).step(5)
                 .formatValue(value -> Component.m_237110_("vanilla_tooltips.config.value.degrees_per_second", value)))
             .build();
         Option<VanillaTooltipsConfig.ArmorRotationDirection> rotationDirection =
