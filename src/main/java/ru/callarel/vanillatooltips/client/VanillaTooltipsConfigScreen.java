@@ -51,7 +51,7 @@ public final class VanillaTooltipsConfigScreen {
             VanillaTooltipsConfig::setAnimateItemPreview);
         // The slider covers 100 to 300 ms in steps of 10 and is shown in seconds, e.g. 250 shows
         // as 0.25.
-        Option<Integer> itemSpeed = Option.<Integer>createBuilder()
+        Option<Integer> animationDuration = Option.<Integer>createBuilder()
             .name(text("animation_duration"))
             .description(description("animation_duration"))
             .binding(VanillaTooltipsConfig.DEFAULT_ANIMATION_MS, VanillaTooltipsConfig::getAnimationDurationMs,
@@ -94,7 +94,7 @@ public final class VanillaTooltipsConfigScreen {
         // The duration slider is available only while the preview and its animation are both on.
         OptionEventListener<Boolean> updateItemAvailability = (option, event) -> {
             setAvailablePreservingValue(animateItem, showItem.pendingValue());
-            setAvailablePreservingValue(itemSpeed, showItem.pendingValue() && animateItem.pendingValue());
+            setAvailablePreservingValue(animationDuration, showItem.pendingValue() && animateItem.pendingValue());
         };
         showItem.addEventListener(updateItemAvailability);
         animateItem.addEventListener(updateItemAvailability);
@@ -126,7 +126,7 @@ public final class VanillaTooltipsConfigScreen {
             .category(ConfigCategory.createBuilder()
                 .name(category("item"))
                 .group(OptionGroup.createBuilder().name(group("item_preview"))
-                    .option(showItem).option(animateItem).option(itemSpeed).build())
+                    .option(showItem).option(animateItem).option(animationDuration).build())
                 .build())
             .category(ConfigCategory.createBuilder()
                 .name(category("armor"))

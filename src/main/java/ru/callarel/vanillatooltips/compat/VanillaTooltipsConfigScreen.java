@@ -51,7 +51,7 @@ public final class VanillaTooltipsConfigScreen {
                 VanillaTooltipsConfig::isAnimateItemPreview, VanillaTooltipsConfig::setAnimateItemPreview);
         // The slider runs from 100 to 300 ms in 10 ms steps and shows seconds. For example, 150
         // shows as "0.15". Locale.ROOT keeps the decimal point the same in every locale.
-        Option<Integer> itemSpeed = Option.<Integer>createBuilder()
+        Option<Integer> animationDuration = Option.<Integer>createBuilder()
                 .name(text("animation_duration"))
                 .description(description("animation_duration"))
                 .binding(VanillaTooltipsConfig.DEFAULT_ANIMATION_MS, VanillaTooltipsConfig::getAnimationDurationMs,
@@ -94,7 +94,7 @@ public final class VanillaTooltipsConfigScreen {
         // on both toggles, so changing either one recomputes the whole chain.
         OptionEventListener<Boolean> itemAvailability = (option, event) -> {
             setAvailablePreservingValue(animateItem, showItem.pendingValue());
-            setAvailablePreservingValue(itemSpeed, showItem.pendingValue() && animateItem.pendingValue());
+            setAvailablePreservingValue(animationDuration, showItem.pendingValue() && animateItem.pendingValue());
         };
         showItem.addEventListener(itemAvailability);
         animateItem.addEventListener(itemAvailability);
@@ -136,7 +136,7 @@ public final class VanillaTooltipsConfigScreen {
                                 .name(group("item_preview"))
                                 .option(showItem)
                                 .option(animateItem)
-                                .option(itemSpeed)
+                                .option(animationDuration)
                                 .build())
                         .build())
                 .category(ConfigCategory.createBuilder()
