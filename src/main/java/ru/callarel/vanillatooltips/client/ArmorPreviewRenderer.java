@@ -93,7 +93,7 @@ public final class ArmorPreviewRenderer {
 
         // Horizontal centre of the box, e.g. left 1 + width 54 / 2 = 28; the feet sit 5 px above
         // the box bottom.
-        int centerX = Math.round((float) left + (float) width / 2.0F);
+        int centerX = Math.round(left + width / 2.0F);
         int centerY = top + height - 5;
         Quaternionf pose = new Quaternionf().rotateZ((float) Math.PI);
         Quaternionf camera = new Quaternionf();

@@ -203,7 +203,7 @@ public final class TooltipRenderer {
         // Duration is converted from ms to ns, e.g. 200 ms is 200,000,000 ns; progress is capped
         // at 1 so the scale stays at full size after the animation ends.
         float progress = (float) (now - animationStartedNanos)
-            / (float) (VanillaTooltipsConfig.getAnimationDurationMs() * 1_000_000L);
+            / (VanillaTooltipsConfig.getAnimationDurationMs() * 1_000_000L);
         progress = Math.min(1.0F, progress);
         // Ease-out-back: overshoots slightly before settling at full size
         float fromBelow = progress - 1.0F;
