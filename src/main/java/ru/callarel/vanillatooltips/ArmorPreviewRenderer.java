@@ -69,7 +69,7 @@ public final class ArmorPreviewRenderer {
 
 			// The stand is never added to the level; it only exists for rendering.
 			armorStand = new class_1531(level, 0.0D, 0.0D, 0.0D);
-			// This is a purely visual stand.
+			// The stand shows its arms.
 			armorStand.method_6913(true);
 		}
 
